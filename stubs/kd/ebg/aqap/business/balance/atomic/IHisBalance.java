@@ -1,0 +1,8 @@
+// Stand-in for the host platform.
+package kd.ebg.aqap.business.balance.atomic;
+
+import java.time.LocalDate;
+
+public interface IHisBalance {
+    LocalDate limitDate();
+}
