@@ -32,12 +32,14 @@ public class PayStatusMatchUtil {
         Map<String, Object> result = (Map<String, Object>) EBContext.getContext().getResult();
         Map<String, List<PaymentInfo>> bankDataMap = result == null ? null
                 : (Map<String, List<PaymentInfo>>) result.get("bankDateMap");
-        for (PaymentInfo paymentInfo : bankDataMap == null ? List.<PaymentInfo>of() : paymentInfos) {
-            List<PaymentInfo> states = bankDataMap.get(key(paymentInfo));
-            if (states != null && !states.isEmpty()) {
-                PaymentInfo state = states.remove(0);
-                EBGBusinessUtils.setPaymentState(paymentInfo, state.getPaymentState(), state.getBankStatus(),
-                        state.getBankStatusCode(), state.getBankMsg());
+        if (bankDataMap != null) {
+            for (PaymentInfo paymentInfo : paymentInfos) {
+                List<PaymentInfo> states = bankDataMap.get(key(paymentInfo));
+                if (states != null && !states.isEmpty()) {
+                    PaymentInfo state = states.remove(0);
+                    EBGBusinessUtils.setPaymentState(paymentInfo, state.getPaymentState(), state.getBankStatus(),
+                            state.getBankStatusCode(), state.getBankMsg());
+                }
             }
         }
         EBContext.getContext().setResult(null);
