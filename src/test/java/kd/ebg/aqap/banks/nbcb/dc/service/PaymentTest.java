@@ -124,4 +124,12 @@ class PaymentTest extends BankStandInTest {
         assertEquals(List.of(PaymentState.UNKNOWN, PaymentState.UNKNOWN), states(paymentInfos));
         assertEquals("order does not exist", paymentInfos.get(1).getBankMsg());
     }
+
+    @Test
+    void aSalaryQueryRowThatCannotBeReadIsAnErrorAndNotANormalAnswer() {
+        List<PaymentInfo> paid = host.pay(List.of("pay_for_salary,8101001,8101004,李四,true,10.00,工资"));
+        assertThrows(EBServiceException.class, () -> QueryPayParser.parseQueryPay(new BankPayRequest(paid),
+                "<NBCBEBankData><retCode>0000</retCode><opRep><opResult><list><row><recAccount>8101004</recAccount>"
+                        + "<transferSum>10.00</transferSum></row></list></opResult></opRep></NBCBEBankData>"));
+    }
 }

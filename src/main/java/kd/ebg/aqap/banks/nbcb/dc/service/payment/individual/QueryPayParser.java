@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.nbcb.dc.service.DomHelper;
 import kd.ebg.aqap.business.payment.bank.BankPayRequest;
 import kd.ebg.aqap.business.payment.bank.EBBankPayResponse;
@@ -78,8 +79,10 @@ public class QueryPayParser {
                 PayStatusMatchUtil.backBatchSameItemHandler(request.getPaymentInfos(), false, false);
             } catch (Exception e) {
                 // A missing node or a bad amount stops processing of the remaining rows. It is
-                // only logged, and the payments keep the states set so far.
+                // logged and thrown, so the states set so far are not handed back as the answer.
                 logger.info("获取节点失败：" + e.getMessage());
+                throw EBExceiptionUtil.serviceException(
+                        ResManager.loadKDString("获取节点失败：", "QueryPayParser_1", "ebg-aqap-banks-nbcb-dc") + e.getMessage(), e);
             }
         } else {
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN, "", "", errorMsg);
