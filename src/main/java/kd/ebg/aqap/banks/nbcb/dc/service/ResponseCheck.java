@@ -20,15 +20,15 @@ public class ResponseCheck {
      */
     public static void checkResponse(Element NBCBEBankData, String tips) throws EBServiceException {
         checkCommonException(NBCBEBankData,false);
-        checkResponeCommon(NBCBEBankData,"");
+        checkResponseCommon(NBCBEBankData,"");
     }
 
     public static void checkPayResponse(Element NBCBEBankData, String tips) throws EBServiceException {
         checkCommonException(NBCBEBankData,true);
-        checkResponeCommon(NBCBEBankData,tips);
+        checkResponseCommon(NBCBEBankData,tips);
     }
 
-    private static void checkResponeCommon(Element NBCBEBankData, String tips) throws EBServiceException {
+    private static void checkResponseCommon(Element NBCBEBankData, String tips) throws EBServiceException {
         String retCode = DomHelper.getChildTextNotNull(NBCBEBankData, "retCode",
                 ResManager.loadKDString("交易返回码", "ResponseCheck_0", "ebg-aqap-banks-nbcb-dc"));
         // Both the four-digit and the six-digit all-zero codes count as success; any other code

@@ -95,7 +95,7 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements ITodayBatch
         List<BalanceInfo> balances = new ArrayList<>(1);
         // The map is keyed by account number. If the request holds duplicates, the first account
         // wins.
-        Map<String, BankAcnt> bankAcntMap = getBankAcntSet(request.getBankAcntList());
+        Map<String, BankAcnt> bankAcntMap = getBankAcntMap(request.getBankAcntList());
         for (int i = 0; i < rows.size(); i++) {
             Element row = (Element) rows.get(i);
             String ZHHA = DomHelper.getChildText(row, "ZHHA");
@@ -135,7 +135,7 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements ITodayBatch
         return new EBBankBalanceResponse(balances);
     }
 
-    private Map<String, BankAcnt> getBankAcntSet(List<BankAcnt> bankAcntList) {
+    private Map<String, BankAcnt> getBankAcntMap(List<BankAcnt> bankAcntList) {
         Map<String, BankAcnt> map = new HashMap<String, BankAcnt>(10);
         for (BankAcnt bankAcnt : bankAcntList) {
             map.putIfAbsent(bankAcnt.getAccNo(), bankAcnt);
