@@ -62,8 +62,7 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
             JDomUtils.addChild(ReqParam, "JSSJ", request.getEndDate().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")));
 
             // signData is sent as the literal text "null"; the element is never left out.
-            String signData = "null";
-            JDomUtils.addChild(NBCBEBankData, "signData", signData);
+            JDomUtils.addChild(NBCBEBankData, "signData", "null");
             return DomHelper.doc2StringPlain(new Document(NBCBEBankData), RequestContextUtils.getCharset());
         } else {
             String msg = ResManager.loadKDString("不支持非普通类型账户查询历史余额",
@@ -83,10 +82,10 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
 
         // An empty row list yields an empty response rather than an error, unlike the current
         // balance query.
-        List rows = list.getChildren("row");
+        List<Element> rows = list.getChildren("row");
         List<BalanceInfo> balances = new ArrayList<>(8);
         for (int i = 0; i < rows.size(); i++) {
-            Element row = (Element) rows.get(i);
+            Element row = rows.get(i);
             // ZHHA, YUER and JYRQ are mandatory in every row, so one incomplete row fails the
             // whole parse.
             String ZHHA = DomHelper.getChildTextNotNull(row, "ZHHA");

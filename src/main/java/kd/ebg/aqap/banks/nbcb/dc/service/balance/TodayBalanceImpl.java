@@ -72,8 +72,7 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements ITodayBatch
             throw EBExceiptionUtil.serviceException("The list of bankAcnt is empty.");
         }
 
-        String signData = "null";
-        JDomUtils.addChild(NBCBEBankData, "signData", signData);
+        JDomUtils.addChild(NBCBEBankData, "signData", "null");
         return DomHelper.doc2StringPlain(new Document(NBCBEBankData), RequestContextUtils.getCharset());
     }
 
@@ -85,7 +84,7 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements ITodayBatch
         Element opRep = DomHelper.getChildElementNotNull(NBCBEBankData, "opRep");
         Element list = DomHelper.getChildElementNotNull(opRep, "list");
 
-        List rows = list.getChildren("row");
+        List<Element> rows = list.getChildren("row");
         // Unlike the history query, a response without rows is an error.
         if (CollectionUtil.isEmpty(rows)) {
             throw EBExceiptionUtil
@@ -97,7 +96,7 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements ITodayBatch
         // wins.
         Map<String, BankAcnt> bankAcntMap = getBankAcntMap(request.getBankAcntList());
         for (int i = 0; i < rows.size(); i++) {
-            Element row = (Element) rows.get(i);
+            Element row = rows.get(i);
             String ZHHA = DomHelper.getChildText(row, "ZHHA");
             // Rows with no account number, or for an account not in this request, are skipped
             // silently, so fewer balances than requested may come back.

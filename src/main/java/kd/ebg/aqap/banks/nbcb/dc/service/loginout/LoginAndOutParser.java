@@ -20,15 +20,14 @@ public class LoginAndOutParser {
         Element NBCBEBankData = JDomUtils.string2Root(returnMsg, "UTF-8");
         String retCode = DomHelper.getChildTextNotNull(NBCBEBankData, "retCode",
                 ResManager.loadKDString("交易返回码", "LoginAndOutParser_0",
-                        "ebg-aqap-banks-nbcb-dc", new Object[0]));//交易返回码
+                        "ebg-aqap-banks-nbcb-dc"));//交易返回码
         if (false == "0000".equals(retCode)) {
             String errorMsg = DomHelper.getChildText(NBCBEBankData, "errorMsg");
             // A missing errorMsg becomes "" so the formatted message does not show "null".
             errorMsg = null == errorMsg ? "" : errorMsg;
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("登录交易出现异常，银行返回码:%1$s，错误信息:%2$s。",
-                    "LoginAndOutParser_3", "ebg-aqap-banks-nbcb-dc", new Object[0]), retCode, errorMsg));
+                    "LoginAndOutParser_3", "ebg-aqap-banks-nbcb-dc"), retCode, errorMsg));
         }
-        String sessionId = DomHelper.getChildTextNotNull(NBCBEBankData, "sessionId");
-        return sessionId;
+        return DomHelper.getChildTextNotNull(NBCBEBankData, "sessionId");
     }
 }

@@ -46,7 +46,7 @@ public class IndividualPayImpl extends AbstractPayImpl implements IPay {
     @Override
     public String getBizDesc() {
         return ResManager.loadKDString("1.3.9.代发工资" , "IndividualPayImpl_0",
-                "ebg-aqap-banks-nbcb-dc", new Object[0]);
+                "ebg-aqap-banks-nbcb-dc");
     }
 
     @Override

@@ -37,7 +37,7 @@ public class IndividualQueryPayImpl extends AbstractQueryPayImpl implements IQue
     @Override
     public String getBizDesc() {
         return ResManager.loadKDString("查询代发工资" , "IndividualQueryPayImpl_0",
-                "ebg-aqap-banks-nbcb-dc", new Object[0]);
+                "ebg-aqap-banks-nbcb-dc");
     }
 
     @Override
